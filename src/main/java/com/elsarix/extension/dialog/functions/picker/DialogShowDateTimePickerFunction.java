@@ -50,7 +50,7 @@ public class DialogShowDateTimePickerFunction
 				
 			boolean success = false;
 			if (((DialogContext)context).v)
-				((DialogContext)context).dateTimePickerController().showDateTimePicker( id, mode, options, theme );
+				success = ((DialogContext)context).dateTimePickerController().showDateTimePicker( id, mode, options, theme );
 			
 			result = FREObject.newObject( success );
 		}
