@@ -6,7 +6,14 @@ import com.elsarix.extension.dialog.controller.DateTimePickerController;
 import com.elsarix.extension.dialog.controller.DialogController;
 import com.elsarix.extension.dialog.controller.PopoverController;
 import com.elsarix.extension.dialog.controller.ProgressDialogController;
+import com.elsarix.extension.dialog.functions.dialog.DialogShowAlertDialogFunction;
+import com.elsarix.extension.dialog.functions.dialog.DialogShowLoginAlertDialogFunction;
+import com.elsarix.extension.dialog.functions.dialog.DialogShowMultipleChoiceDialogFunction;
+import com.elsarix.extension.dialog.functions.dialog.DialogShowTextInputAlertDialogFunction;
 import com.elsarix.extension.dialog.functions.picker.DialogShowDateTimePickerFunction;
+import com.elsarix.extension.dialog.functions.progress.DialogDismissProgressDialogFunction;
+import com.elsarix.extension.dialog.functions.progress.DialogShowProgressDialogFunction;
+import com.elsarix.extension.dialog.functions.progress.DialogUpdateProgressDialogFunction;
 import com.elsarix.extension.dialog.util.IEventDispatcher;
 
 import java.util.HashMap;
@@ -25,6 +32,15 @@ public class DialogContext extends FREContext implements IEventDispatcher
 	public Map<String, FREFunction> getFunctions()
 	{
 		Map<String, FREFunction> functionMap = new HashMap<String, FREFunction>();
+
+		functionMap.put( "showAlertDialog", new DialogShowAlertDialogFunction() );
+		functionMap.put( "showTextInputAlertDialog", new DialogShowTextInputAlertDialogFunction() );
+		functionMap.put( "showLoginAlertDialog", new DialogShowLoginAlertDialogFunction() );
+		functionMap.put( "showMultipleChoiceDialog", new DialogShowMultipleChoiceDialogFunction() );
+
+		functionMap.put( "showProgressDialog", new DialogShowProgressDialogFunction() );
+		functionMap.put( "updateProgressDialog", new DialogUpdateProgressDialogFunction() );
+		functionMap.put( "dismissProgressDialog", new DialogDismissProgressDialogFunction() );
 
 		functionMap.put( "showDateTimePicker", new DialogShowDateTimePickerFunction() );
 

@@ -22,6 +22,15 @@ public class DialogExtensionExample
 	public void run()
 	{
 		FREObject theme = object( "type", "light" );
+		String[] buttons = { "OK", "Later" };
+
+		call( "showAlertDialog", 1, "Hello", "A native alert", "Cancel", buttons, theme );
+		call( "showTextInputAlertDialog", 2, "Name", "", false, "Cancel", buttons, "", "Your name", 0, true, theme );
+		call( "showLoginAlertDialog", 3, "Sign in", "", "Cancel", buttons, true, theme );
+		call( "showMultipleChoiceDialog", 4, "Colour", "", new String[] { "Red", "Green" }, theme );
+		call( "showProgressDialog", 5, "determinate", "Loading", "Please wait", true, theme );
+		call( "updateProgressDialog", 5, 50 );
+		call( "dismissProgressDialog", 5 );
 
 		call( "showDateTimePicker", 1, "mode:date", object( "title", "Birthday", "message", "",
 				"acceptLabel", "OK", "cancelLabel", "Cancel", "minTimestamp", 0.0, "maxTimestamp", 0.0,

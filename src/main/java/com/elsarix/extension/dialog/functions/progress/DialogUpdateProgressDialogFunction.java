@@ -1,0 +1,43 @@
+package com.elsarix.extension.dialog.functions.progress;
+
+import com.adobe.fre.FREContext;
+import com.adobe.fre.FREFunction;
+import com.adobe.fre.FREObject;
+import com.elsarix.extension.dialog.DialogContext;
+import com.elsarix.extension.dialog.util.FREUtils;
+
+/**
+ * Bridge function that asks the context's controller to set the progress dialog's percent.
+ */
+public class DialogUpdateProgressDialogFunction
+		implements FREFunction
+{
+	public static String TAG = DialogUpdateProgressDialogFunction.class.getSimpleName();
+	
+	@Override
+	public FREObject call (FREContext context,FREObject[] args)
+	{
+		FREUtils.log( TAG, "call" );
+		FREObject result = null;
+		try
+		{
+			//
+			// Arguments:
+			
+			int id 							= args[0].getAsInt();
+			int percent 					= args[1].getAsInt();
+				
+			boolean success = false;
+			if (((DialogContext)context).v)
+				success = ((DialogContext)context).progressDialogController().updateProgressDialog( id, percent );
+			
+			result = FREObject.newObject( success );
+		}
+		catch (Exception e)
+		{
+			FREUtils.handleException( context, e );
+		}
+		return result;
+	}
+	
+}
