@@ -11,6 +11,8 @@ import com.elsarix.extension.dialog.functions.dialog.DialogShowLoginAlertDialogF
 import com.elsarix.extension.dialog.functions.dialog.DialogShowMultipleChoiceDialogFunction;
 import com.elsarix.extension.dialog.functions.dialog.DialogShowTextInputAlertDialogFunction;
 import com.elsarix.extension.dialog.functions.picker.DialogShowDateTimePickerFunction;
+import com.elsarix.extension.dialog.functions.popover.DialogHidePopoverFunction;
+import com.elsarix.extension.dialog.functions.popover.DialogShowSelectPopoverFunction;
 import com.elsarix.extension.dialog.functions.progress.DialogDismissProgressDialogFunction;
 import com.elsarix.extension.dialog.functions.progress.DialogShowProgressDialogFunction;
 import com.elsarix.extension.dialog.functions.progress.DialogUpdateProgressDialogFunction;
@@ -41,6 +43,9 @@ public class DialogContext extends FREContext implements IEventDispatcher
 		functionMap.put( "showProgressDialog", new DialogShowProgressDialogFunction() );
 		functionMap.put( "updateProgressDialog", new DialogUpdateProgressDialogFunction() );
 		functionMap.put( "dismissProgressDialog", new DialogDismissProgressDialogFunction() );
+
+		functionMap.put( "showSelectPopover", new DialogShowSelectPopoverFunction() );
+		functionMap.put( "hidePopover", new DialogHidePopoverFunction() );
 
 		functionMap.put( "showDateTimePicker", new DialogShowDateTimePickerFunction() );
 

@@ -31,6 +31,10 @@ public class DialogExtensionExample
 		call( "showProgressDialog", 5, "determinate", "Loading", "Please wait", true, theme );
 		call( "updateProgressDialog", 5, 50 );
 		call( "dismissProgressDialog", 5 );
+		call( "showSelectPopover", 6, "Size", new String[] { "Small", "Large" }, new Integer[] { 0 },
+				object( "x", 10.0, "y", 20.0, "width", 100.0, "height", 50.0 ),
+				object( "x", 0.0, "y", 0.0, "width", 300.0, "height", 400.0 ), true, true, false, theme );
+		call( "hidePopover", 6 );
 
 		call( "showDateTimePicker", 1, "mode:date", object( "title", "Birthday", "message", "",
 				"acceptLabel", "OK", "cancelLabel", "Cancel", "minTimestamp", 0.0, "maxTimestamp", 0.0,

@@ -99,7 +99,7 @@ public class PopoverController
 		// Entries in selection are list indices to pre-check.
 		for (int i = 0; i < selection.length; i++)
 		{
-			if ( selection[i] <= data.length )
+			if ( selection[i] < data.length )
 				selectList.setItemChecked( selection[i], true );
 		}
 
