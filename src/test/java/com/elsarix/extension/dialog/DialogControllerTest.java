@@ -95,6 +95,19 @@ public class DialogControllerTest
 	}
 
 	@Test
+	public void textInputAndLoginCancelledByBackSendCancelledAndAreForgotten()
+	{
+		host.call( "showTextInputAlertDialog", 1, "Name", "", false, "Cancel", BUTTONS, "", "", 0, false, object( "type", "dark" ) );
+		latest().onBackPressed();
+		host.call( "showLoginAlertDialog", 2, "Sign in", "", "Cancel", BUTTONS, false, object( "type", "dark" ) );
+		latest().onBackPressed();
+		host.idle();
+
+		assertEquals( "[dialog:cancelled 1:-1, dialog:closed 1:-1, dialog:cancelled 2:-1, dialog:closed 2:-1]", host.events.toString() );
+		assertTrue( host.context.dialogController().dialogs.isEmpty() );
+	}
+
+	@Test
 	public void multipleChoiceSendsTheTappedIndex()
 	{
 		host.call( "showMultipleChoiceDialog", 1, "Pick", "", new String[] { "Red", "Green", "Blue" }, object( "type", "dark" ) );

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -78,5 +79,20 @@ public class PopoverTest
 		assertFalse( popover.isShowing() );
 		assertEquals( "[popover:closed <selection id=\"3\"><index>0</index></selection>]", host.events.toString() );
 		assertFalse( host.call( "hidePopover", 3 ).getAsBool() );
+	}
+
+	@Test
+	public void aPopoverDismissedByAnOutsideTouchIsForgotten()
+	{
+		PopupWindow first = show( 4, new Integer[] { 0 }, true, false );
+		first.getContentView().getRootView().dispatchTouchEvent( MotionEvent.obtain( 0, 0, MotionEvent.ACTION_OUTSIDE, 0, 0, 0 ) );
+		host.idle();
+		assertFalse( first.isShowing() );
+
+		PopupWindow second = show( 4, new Integer[] { 1 }, true, false );
+
+		assertEquals( 1, host.context.popoverController().popovers.size() );
+		assertTrue( host.call( "hidePopover", 4 ).getAsBool() );
+		assertFalse( second.isShowing() );
 	}
 }

@@ -148,6 +148,16 @@ public class DialogController
 		builder.setTitle(title);
 		builder.setMessage(message);
 		builder.setView(inputTextView);
+		builder.setOnCancelListener( new DialogInterface.OnCancelListener()
+		{
+			public void onCancel (DialogInterface dialog)
+			{
+				_dispatcher.dispatchEvent(DialogEvent.DIALOG_CANCELLED, DialogEvent.formatForEvent(id, -1));
+				_dispatcher.dispatchEvent(DialogEvent.DIALOG_CLOSED, DialogEvent.formatForEvent(id, -1));
+				removeDialogReference(id);
+			}
+
+		} );
 		EditText et = (EditText) inputTextView.findViewById(R.id.editTextInput);
 		et.setText(text);
 		et.setHint(placeHolder);
@@ -264,12 +274,21 @@ public class DialogController
 		// the close event.
 		final View loginDialogView = factory.inflate(R.layout.elsarix_dialog_login_dialog, null);
 
-			// Unlike the plain alert, title and message are always set here, even when empty, and
-			// no cancel listener is registered.
+			// Unlike the plain alert, title and message are always set here, even when empty.
 			AlertDialog.Builder builder = new AlertDialog.Builder(dialogContext);
 		builder.setTitle(title);
 		builder.setMessage(message);
 		builder.setView(loginDialogView);
+		builder.setOnCancelListener( new DialogInterface.OnCancelListener()
+		{
+			public void onCancel (DialogInterface dialog)
+			{
+				_dispatcher.dispatchEvent(DialogEvent.DIALOG_CANCELLED, DialogEvent.formatForEvent(id, -1));
+				_dispatcher.dispatchEvent(DialogEvent.DIALOG_CLOSED, DialogEvent.formatForEvent(id, -1));
+				removeDialogReference(id);
+			}
+
+		} );
 
 		if (cancelButton.length() > 0)
 		{

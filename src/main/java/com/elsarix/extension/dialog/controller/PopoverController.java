@@ -157,6 +157,7 @@ public class PopoverController
 				if (DialogExtension.context != null) {
 					DialogExtension.context.dispatchStatusEventAsync(PopoverEvent.POPOVER_CLOSED, PopoverEvent.selectionToXML(selectList, popoverID));
 				}
+				removePopoverReference(popoverID);
 			}
 		});
 
@@ -171,7 +172,7 @@ public class PopoverController
 
 	/**
 	 * Returns false when no popover has this id; otherwise it dismisses the window, which fires
-	 * POPOVER_CLOSED, and then drops the reference.
+	 * POPOVER_CLOSED and drops the reference.
 	 */
 	public boolean hidePopover (int id)
 	{
@@ -182,7 +183,7 @@ public class PopoverController
 		{
 			FREUtils.log(TAG, "Found popover and calling dismiss");
 			popover.popover.dismiss();
-			removePopoverReference(id);
+			popovers.remove(popover);
 		}
 		else
 		{
