@@ -183,7 +183,6 @@ public class PopoverController
 		{
 			FREUtils.log(TAG, "Found popover and calling dismiss");
 			popover.popover.dismiss();
-			popovers.remove(popover);
 		}
 		else
 		{
