@@ -158,7 +158,7 @@ public class DialogController
 			}
 
 		} );
-		EditText et = (EditText) inputTextView.findViewById(R.id.editTextInput);
+		EditText et = inputTextView.findViewById(R.id.editTextInput);
 		et.setText(text);
 		et.setHint(placeHolder);
 		// Opens the soft keyboard whenever the field gains focus, in addition to the window mode
@@ -198,7 +198,7 @@ public class DialogController
 						// Text is read before the reference is removed, since removal hides the
 						// keyboard; the event then carries the text and an empty second field.
 						try {
-							EditText et = (EditText) inputTextView.findViewById(R.id.editTextInput);
+							EditText et = inputTextView.findViewById(R.id.editTextInput);
 							String text = et.getText().toString();
 							removeDialogReference(id);
 							_dispatcher.dispatchEvent(DialogEvent.DIALOG_CLOSED, DialogEvent.formatForEvent(id, 0, text, ""));
@@ -216,7 +216,7 @@ public class DialogController
 					public void onClick(DialogInterface dialog, int item)
 					{
 						try {
-							EditText et = (EditText) inputTextView.findViewById(R.id.editTextInput);
+							EditText et = inputTextView.findViewById(R.id.editTextInput);
 							String text = et.getText().toString();
 							removeDialogReference(id);
 							_dispatcher.dispatchEvent(DialogEvent.DIALOG_CLOSED, DialogEvent.formatForEvent(id, 1, text, ""));
@@ -234,7 +234,7 @@ public class DialogController
 					public void onClick(DialogInterface dialog, int item)
 					{
 						try {
-							EditText input = (EditText) inputTextView.findViewById(R.id.editTextInput);
+							EditText input = inputTextView.findViewById(R.id.editTextInput);
 							String text = input.getText().toString();
 							removeDialogReference(id);
 							_dispatcher.dispatchEvent(DialogEvent.DIALOG_CLOSED, DialogEvent.formatForEvent(id, 2, text, ""));

@@ -77,16 +77,16 @@ public class PopoverController
 		final LayoutInflater factory = LayoutInflater.from(dialogContext);
 		final View popoverView = factory.inflate(R.layout.elsarix_dialog_popover, null);
 
-		final ListView selectList = (ListView) popoverView.findViewById(R.id.listView);
+		final ListView selectList = popoverView.findViewById(R.id.listView);
 
 		// create adapter for list view
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(dialogContext, R.layout.elsarix_dialog_popover_list_item, R.id.text1, data);
 		selectList.setAdapter(adapter);
 
 		// setup header with labels
-		final LinearLayout header = (LinearLayout) popoverView.findViewById(R.id.headerLayout);
+		final LinearLayout header = popoverView.findViewById(R.id.headerLayout);
 		header.setVisibility( showNavigationBar ? View.VISIBLE : View.GONE );
-		final TextView headerTextView = (TextView) popoverView.findViewById(R.id.headerTextView);
+		final TextView headerTextView = popoverView.findViewById(R.id.headerTextView);
 		headerTextView.setText(title);
 
 		selectList.setClickable(true);

@@ -45,7 +45,7 @@ public class FREUtils
 	 */
 	public static View getAIRWindowSurfaceView()
 	{
-		ViewGroup content = (ViewGroup) DialogExtension.context.getActivity().findViewById( android.R.id.content );
+		ViewGroup content = DialogExtension.context.getActivity().findViewById( android.R.id.content );
 		return content.getChildAt( 0 );
 	}
 
