@@ -87,12 +87,12 @@ public class DateTimePickerController
 			// Zero or negative means no lower bound, so min stays null.
 			if (options.minTimestamp>0)
 			{
-				min = (Calendar) Calendar.getInstance().clone();
+				min = Calendar.getInstance();
 				min.setTimeInMillis((long)options.minTimestamp);
 			}
 			if (options.maxTimestamp>0)
 			{
-				max = (Calendar) Calendar.getInstance().clone();
+				max = Calendar.getInstance();
 				max.setTimeInMillis((long)options.maxTimestamp);
 			}
 

@@ -20,7 +20,7 @@ public class DialogShowDateTimePickerFunction
 	@Override
 	public FREObject call (FREContext context,FREObject[] args)
 	{
-		FREUtils.log( TAG, String.format("call") );
+		FREUtils.log( TAG, "call" );
 		FREObject result = null;
 		// Any failure, such as a missing option property, goes to FREUtils.handleException and the
 		// call returns null.
