@@ -164,11 +164,11 @@ public class DateTimePickerController
 	 */
 	public Boolean removeDateTimePickerReference( int id )
 	{
-		DateTimeReference mv = null;		
+		DateTimeReference control = null;		
 		for (int i=0; i<dateTimePickers.size(); i++) 
 		{
-			mv = dateTimePickers.get(i);
-			if (mv.id == id) 
+			control = dateTimePickers.get(i);
+			if (control.id == id) 
 			{
 				dateTimePickers.remove(i);
 				return true;
