@@ -148,7 +148,7 @@ public class ProgressDialogController implements DialogInterface.OnCancelListene
 
 
 	/**
-	 * Implement the `OnCancelListener` implementation
+	 * The dialog's OnCancelListener, set when it is cancelable
 	 */
 	@Override
 	public void onCancel (DialogInterface dialog)
@@ -160,8 +160,7 @@ public class ProgressDialogController implements DialogInterface.OnCancelListene
 		if (DialogExtension.context != null)
 		{
 			try {
-				final String message = _id + ":-1";
-				_dispatcher.dispatchEvent(DialogEvent.DIALOG_CANCELLED, message);
+				_dispatcher.dispatchEvent(DialogEvent.DIALOG_CANCELLED, _id + ":-1");
 			} catch (Exception e){
 				FREUtils.handleException(e);
 			}
